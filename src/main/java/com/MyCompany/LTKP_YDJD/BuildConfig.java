@@ -1,0 +1,5 @@
+package com.MyCompany.LTKP_YDJD;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
