@@ -115,7 +115,7 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 				 new Thread(){    
 					@Override
 					public void run(){                   
-					String serverURL="http://203.0.113.6:8090/zlj/QueryPingbi?sheng="+shengfen+"&txtid=4";  
+					String serverURL=System.getProperty("zlj.server", "http://203.0.113.6:8090")+"/zlj/QueryPingbi?sheng="+shengfen+"&txtid=4";  
 					HttpGet httpRequest=new HttpGet(serverURL); 
 					try
 					{

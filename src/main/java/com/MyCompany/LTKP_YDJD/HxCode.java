@@ -1,0 +1,8 @@
+package com.MyCompany.LTKP_YDJD;
+
+public class HxCode {
+
+	public void hx() {
+	}
+
+}
