@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import cn.cmgame.billing.api.GameInterface;
 
 import java.security.Permission;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -73,8 +74,8 @@ public class LTKP_YDJDTest {
 			JniTestHelper.setSMS(2);
 			idle();
 			assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-			ShadowLog.LogItem pay = ShadowLog.getLogsForTag("UMGameAgent").get(ShadowLog.getLogsForTag("UMGameAgent").size() - 1);
-			assertEquals("pay money=0.01 item=2 number=1 price=0.0 source=5", pay.msg);
+			List<ShadowLog.LogItem> analytics = ShadowLog.getLogsForTag("UMGameAgent");
+			assertEquals("pay money=0.01 item=2 number=1 price=0.0 source=5", analytics.get(analytics.size() - 1).msg);
 		} finally {
 			GameInterface.setPayResult(2);
 		}
