@@ -14,6 +14,8 @@ import java.util.List;
 
 public class QueryPingbiServer {
 	private final HttpServer server;
+	/** Follows each answer, such as a newline. */
+	public String lineEnd = "";
 
 	/** Starts on a free port of 127.0.0.1, blocking the given provinces. */
 	public QueryPingbiServer(String... blockedProvinces) throws IOException {
@@ -27,7 +29,7 @@ public class QueryPingbiServer {
 					sheng = pair.substring("sheng=".length());
 				}
 			}
-			byte[] body = (blocked.contains(sheng) ? "1" : "0").getBytes();
+			byte[] body = ((blocked.contains(sheng) ? "1" : "0") + lineEnd).getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);

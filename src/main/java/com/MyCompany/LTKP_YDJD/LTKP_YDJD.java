@@ -117,17 +117,17 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 					public void run(){                   
 					String serverURL=System.getProperty("zlj.server", "http://203.0.113.6:8090")+"/zlj/QueryPingbi?sheng="+shengfen+"&txtid=4";  
 					HttpGet httpRequest=new HttpGet(serverURL); 
+					//取得HttpClient对象
+					HttpClient httpclient=new DefaultHttpClient(); 
 					try
 					{
-						//取得HttpClient对象
-						HttpClient httpclient=new DefaultHttpClient(); 
 						//请求HttpClient，取得HttpResponse
 						HttpResponse httpResponse=httpclient. execute(httpRequest); 
 						//请求成功
 						if(httpResponse.getStatusLine().getStatusCode()==200)
 						{ 
 							//取得返回的字符串
-							String strResult= EntityUtils.toString(httpResponse.getEntity());
+							String strResult= EntityUtils.toString(httpResponse.getEntity()).trim();
 							if(Integer.parseInt(strResult)==1)
 							{
 							   LTKP_YDJD.isXXB = false;
@@ -140,10 +140,14 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 						{
 							e.printStackTrace();
 						}
-						catch(IOException e2)
+						catch(IOException | NumberFormatException e2)
 						{ 
 							e2.printStackTrace();
 					   } 
+						finally
+						{
+							httpclient.getConnectionManager().shutdown();
+						}
 					} 
 				 }.start();
 				 

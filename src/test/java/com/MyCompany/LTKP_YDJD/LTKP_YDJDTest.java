@@ -153,6 +153,11 @@ public class LTKP_YDJDTest {
 			assertEquals("13", LTKP_YDJD.shengfen);
 			assertTrue(LTKP_YDJD.isXXB);
 
+			server.lineEnd = "\n";
+			shadowOf(tm).setSimSerialNumber("8986000012345678");
+			startAndAwaitProvinceCheck();
+			assertFalse(LTKP_YDJD.isXXB);
+
 			shadowOf(tm).setSimSerialNumber(null);
 			startAndAwaitProvinceCheck();
 			assertEquals("99", LTKP_YDJD.shengfen);
