@@ -70,7 +70,7 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 		public void onResult(int resultCode, String billingIndex, Object obj) {	    
 	        switch (resultCode) {
 	            case 1: //成功
-	            	UMGameAgent.pay(money[(int)JniTestHelper.m_smsid], ""+JniTestHelper.m_smsid, 1, 0, 5);
+	            	UMGameAgent.pay(money[JniTestHelper.m_smsid], ""+JniTestHelper.m_smsid, 1, 0, 5);
 					Toast.makeText(d_activity, "支付成功", Toast.LENGTH_SHORT).show();
 					d_activity.runOnGLThread(new Runnable() {
                         @Override
@@ -230,7 +230,7 @@ protected void onDestroy() {
     public static boolean getAirplaneMode(Context context) { 
     		   int isAirplaneMode = Settings.System.getInt(context.getContentResolver(),
     		      Settings.System.AIRPLANE_MODE_ON, 0) ; 
-    		   return (isAirplaneMode == 1) ?true:false; 
+    		   return isAirplaneMode == 1; 
     }  
 
     //检查SIM卡是否可用
