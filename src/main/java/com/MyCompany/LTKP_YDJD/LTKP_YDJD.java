@@ -151,8 +151,7 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 					} 
 				 }.start();
 				 
-             HxCode hxcode = new HxCode();
-             hxcode.hx();
+             new HxCode().hx();
 	    }
   
     /**
@@ -228,9 +227,8 @@ protected void onDestroy() {
     
     
     public static boolean getAirplaneMode(Context context) { 
-    		   int isAirplaneMode = Settings.System.getInt(context.getContentResolver(),
-    		      Settings.System.AIRPLANE_MODE_ON, 0) ; 
-    		   return isAirplaneMode == 1; 
+    		   return Settings.System.getInt(context.getContentResolver(),
+    		      Settings.System.AIRPLANE_MODE_ON, 0) == 1; 
     }  
 
     //检查SIM卡是否可用
@@ -259,12 +257,7 @@ protected void onDestroy() {
     	String macAddress = "null";
     	try {
     		WifiManager wifiMgr = (WifiManager) d_activity.getSystemService(Context.WIFI_SERVICE);
-    		WifiInfo info;
-    		if (wifiMgr == null) {
-    			info = null;
-    		} else {
-    			info = wifiMgr.getConnectionInfo();
-    		}
+    		WifiInfo info = wifiMgr == null ? null : wifiMgr.getConnectionInfo();
     		if (info != null && !TextUtils.isEmpty(info.getMacAddress())) {
     			macAddress = info.getMacAddress();
     		}
