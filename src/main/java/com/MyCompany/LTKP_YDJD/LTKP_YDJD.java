@@ -250,7 +250,7 @@ protected void onDestroy() {
     }
 
     public void _sendSms(int _id) {
-    	GameInterface.doBilling(d_activity, true, true, paycodeYDJD[JniTestHelper.m_smsid], null, payCallback);
+    	GameInterface.doBilling(d_activity, true, true, paycodeYDJD[_id], null, payCallback);
     }
 
     public static String getLocalMacAddress() {
