@@ -122,7 +122,7 @@ public class LTKP_YDJD extends Cocos2dxActivity {
 					try
 					{
 						//请求HttpClient，取得HttpResponse
-						HttpResponse httpResponse=httpclient. execute(httpRequest); 
+						HttpResponse httpResponse=httpclient.execute(httpRequest); 
 						//请求成功
 						if(httpResponse.getStatusLine().getStatusCode()==200)
 						{ 
